@@ -1,0 +1,33 @@
+package com.priredex.blower.fragment;
+
+import android.support.v4.app.q;
+import android.support.v4.app.t;
+
+import com.priredex.blower.R;
+
+public class FragmentHelper {
+
+    public static void showFragment(q fragmentManager, Class<? extends BaseFragment> clz,
+                                    Object para) {
+        String tag = clz.getSimpleName();
+        // Reuses a fragment already registered under the class's simple name and creates one only
+        // if none is found.
+        BaseFragment fragment = (BaseFragment) fragmentManager.a(tag);
+        if (fragment == null) {
+            try {
+                fragment = clz.newInstance();
+            } catch (Exception e) {
+                // If creation throws, the exception is only printed.
+                e.printStackTrace();
+            }
+        }
+        // A null para leaves any earlier data in place on a reused fragment.
+        if (para != null) {
+            fragment.setData(para);
+        }
+        t fragmentTransaction = fragmentManager.a();
+        fragmentTransaction.a(tag);
+        fragmentTransaction.b(R.id.main_container, fragment, tag).a();
+    }
+
+}
