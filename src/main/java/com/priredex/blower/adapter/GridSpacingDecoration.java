@@ -20,7 +20,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // spanCount must be above zero. Example with 3 columns and spacing 30: with the edge,
         // columns get left/right 30/10, 20/20, 10/30. Without it, they get 0/20, 10/10, 20/0. Gaps
         // stay equal under integer division.
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
         if (includeEdge) {

@@ -19,17 +19,17 @@ public abstract class BaseFragment extends Fragment {
     private Toast toast;
 
     public MainActivity getMainActivity() {
-        // Works only while the value from i() is a MainActivity; any other host fails the cast.
-        return (MainActivity) i();
+        // Works only while the value from getActivity() is a MainActivity; any other host fails the cast.
+        return (MainActivity) getActivity();
     }
 
     public abstract int getLayoutId();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), null);
-        // The unbinder kept here is released in e().
-        unbinder = ButterKnife.a(this, view);
+        // The unbinder kept here is released in onDestroyView().
+        unbinder = ButterKnife.bind(this, view);
         initView(view);
         return view;
     }
@@ -51,22 +51,22 @@ public abstract class BaseFragment extends Fragment {
     public void showToast(String text) {
         // One Toast is reused, so rapid calls replace its text instead of queuing new toasts.
         if (toast == null) {
-            toast = Toast.makeText(h(), "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(text);
         toast.show();
     }
 
     @Override
-    public void e() {
-        super.e();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
-    public void o() {
-        super.o();
-        // Each time o() runs, this fragment's class name becomes MainActivity's currentTag.
+    public void onResume() {
+        super.onResume();
+        // Each time onResume() runs, this fragment's class name becomes MainActivity's currentTag.
         tag = getClass().getSimpleName();
         getMainActivity().currentTag = tag;
     }

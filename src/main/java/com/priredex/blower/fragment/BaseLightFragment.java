@@ -31,7 +31,7 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     protected int currentIndex = 0;
 
     /**
-     * Each field is created only once, so repeated o() calls keep the same stores and listener.
+     * Each field is created only once, so repeated onResume() calls keep the same stores and listener.
      */
     private void initPresenters() {
         Context context = BaseApp.appContext;
@@ -54,7 +54,7 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     }
 
     private void showRenameDialog() {
-        OptionDialog dialog = new OptionDialog(i());
+        OptionDialog dialog = new OptionDialog(getActivity());
         dialog.setItemName(currentBlower.getName());
         dialog.setCallback(this);
         dialog.setCancelable(true);
@@ -131,9 +131,9 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     }
 
     public void initRecyclerView() {
-        adapter = new DeviceAdapter(h());
+        adapter = new DeviceAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // Two columns with 8dp spacing; DensityUtil.init must have run first.
         recyclerView.a(new GridSpacingDecoration(2, DensityUtil.dp2px(8), true));
@@ -159,7 +159,7 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
         // One column for zero or one item, otherwise two: 0 gives 1, 1 gives 1, 5 gives 2.
         int count = adapter.getCount() < 1 ? 1 : adapter.getCount();
         int spanCount = count > 2 ? 2 : count;
-        layoutManager.a(spanCount);
+        layoutManager.setSpanCount(spanCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -241,8 +241,8 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         initPresenters();
     }
 }

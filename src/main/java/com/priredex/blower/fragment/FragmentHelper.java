@@ -1,18 +1,18 @@
 package com.priredex.blower.fragment;
 
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.priredex.blower.R;
 
 public class FragmentHelper {
 
-    public static void showFragment(q fragmentManager, Class<? extends BaseFragment> clz,
+    public static void showFragment(FragmentManager fragmentManager, Class<? extends BaseFragment> clz,
                                     Object para) {
         String tag = clz.getSimpleName();
         // Reuses a fragment already registered under the class's simple name and creates one only
         // if none is found.
-        BaseFragment fragment = (BaseFragment) fragmentManager.a(tag);
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             try {
                 fragment = clz.newInstance();
@@ -25,9 +25,9 @@ public class FragmentHelper {
         if (para != null) {
             fragment.setData(para);
         }
-        t fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(tag);
-        fragmentTransaction.b(R.id.main_container, fragment, tag).a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.replace(R.id.main_container, fragment, tag).commit();
     }
 
 }

@@ -39,14 +39,14 @@ public class MainFragment extends BaseLightFragment {
     }
 
     @Override
-    public void o() {
-        // super.o() creates blowerStore, which loadDevices reads.
-        super.o();
+    public void onResume() {
+        // super.onResume() creates blowerStore, which loadDevices reads.
+        super.onResume();
         loadDevices();
     }
 
     private void loadDevices() {
-        // The list is filled from blowerStore each time o() runs.
+        // The list is filled from blowerStore each time onResume() runs.
         adapter.setItems(blowerStore.loadAll());
         updateGrid();
         refreshCurrent();

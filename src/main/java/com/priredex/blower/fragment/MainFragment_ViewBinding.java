@@ -32,86 +32,86 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         this.target = target;
 
         View view;
-        // Each control with both a field and onClick keeps its View so a() can remove the
+        // Each control with both a field and onClick keeps its View so unbind() can remove the
         // listener.
-        view = butterknife.a.b.a(source, R.id.iv_power, "field 'mIvPower' and method 'onClick'");
-        target.mIvPower = butterknife.a.b.b(view, R.id.iv_power, "field 'mIvPower'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_power, "field 'mIvPower' and method 'onClick'");
+        target.mIvPower = butterknife.internal.Utils.castView(view, R.id.iv_power, "field 'mIvPower'", ImageView.class);
         viewPower = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.iv_louvers, "field 'mIvLightenessReduce' and method 'onClick'");
-        target.mIvLightenessReduce = butterknife.a.b.b(view, R.id.iv_louvers, "field 'mIvLightenessReduce'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_louvers, "field 'mIvLightenessReduce' and method 'onClick'");
+        target.mIvLightenessReduce = butterknife.internal.Utils.castView(view, R.id.iv_louvers, "field 'mIvLightenessReduce'", ImageView.class);
         viewLouvers = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.iv_timer, "field 'mIvLightenessAdd' and method 'onClick'");
-        target.mIvLightenessAdd = butterknife.a.b.b(view, R.id.iv_timer, "field 'mIvLightenessAdd'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_timer, "field 'mIvLightenessAdd' and method 'onClick'");
+        target.mIvLightenessAdd = butterknife.internal.Utils.castView(view, R.id.iv_timer, "field 'mIvLightenessAdd'", ImageView.class);
         viewTimer = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.iv_speed, "field 'mIvColorReduce' and method 'onClick'");
-        target.mIvColorReduce = butterknife.a.b.b(view, R.id.iv_speed, "field 'mIvColorReduce'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_speed, "field 'mIvColorReduce' and method 'onClick'");
+        target.mIvColorReduce = butterknife.internal.Utils.castView(view, R.id.iv_speed, "field 'mIvColorReduce'", ImageView.class);
         viewSpeed = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.iv_osc, "field 'mIvColorAdd' and method 'onClick'");
-        target.mIvColorAdd = butterknife.a.b.b(view, R.id.iv_osc, "field 'mIvColorAdd'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_osc, "field 'mIvColorAdd' and method 'onClick'");
+        target.mIvColorAdd = butterknife.internal.Utils.castView(view, R.id.iv_osc, "field 'mIvColorAdd'", ImageView.class);
         viewOsc = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.btn_search, "field 'mBtnSearch' and method 'onClick'");
-        target.mBtnSearch = butterknife.a.b.b(view, R.id.btn_search, "field 'mBtnSearch'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_search, "field 'mBtnSearch' and method 'onClick'");
+        target.mBtnSearch = butterknife.internal.Utils.castView(view, R.id.btn_search, "field 'mBtnSearch'", Button.class);
         viewSearch = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The recycler view handles no clicks, so no View is kept for it.
-        target.mRecyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
         // btn_k1 to btn_k3 have no field; only their Views are stored, for unbinding.
-        view = butterknife.a.b.a(source, R.id.btn_k1, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_k1, "method 'onClick'");
         viewK1 = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.btn_k2, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_k2, "method 'onClick'");
         viewK2 = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.btn_k3, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_k3, "method 'onClick'");
         viewK3 = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -123,7 +123,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     private View viewK3;
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // A second call throws, because the first one clears target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -41,14 +41,14 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
 
     @Override
     public void initView(View view) {
-        mTvTitle.setText(a(R.string.add_device));
+        mTvTitle.setText(getString(R.string.add_device));
         recyclerView = mRecyclerView;
         initRecyclerView();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         startLoadingAnimation();
         startPresenter();
     }
@@ -61,8 +61,8 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
         // Stops scanning and advertising, then calls resetType(2), the status that isValid gives
         // renamed entries outside MainFragment.
         pausePresenter();
@@ -71,7 +71,7 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
     }
 
     private void startLoadingAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(i(), R.anim.img_animation);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.img_animation);
         LinearInterpolator lin = new LinearInterpolator();
         animation.setInterpolator(lin);
         mImgLoading.startAnimation(animation);

@@ -23,34 +23,34 @@ public class ScanDeviceFragment_ViewBinding<T extends ScanDeviceFragment> implem
 
         View view;
         // Views without click handling are only assigned to fields.
-        target.mImgLoading = butterknife.a.b.a(source, R.id.img_loading, "field 'mImgLoading'", ImageView.class);
-        target.mTvLoading = butterknife.a.b.a(source, R.id.tv_loading, "field 'mTvLoading'", TextView.class);
-        target.mLlScanLight = butterknife.a.b.a(source, R.id.ll_scan_light, "field 'mLlScanLight'", LinearLayout.class);
-        target.mRecyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-        // Both buttons keep their View so a() can remove the listener.
-        view = butterknife.a.b.a(source, R.id.btn_add_light, "field 'mBtnAddLight' and method 'onClick'");
-        target.mBtnAddLight = butterknife.a.b.b(view, R.id.btn_add_light, "field 'mBtnAddLight'", Button.class);
+        target.mImgLoading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_loading, "field 'mImgLoading'", ImageView.class);
+        target.mTvLoading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoading'", TextView.class);
+        target.mLlScanLight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_scan_light, "field 'mLlScanLight'", LinearLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
+        // Both buttons keep their View so unbind() can remove the listener.
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_add_light, "field 'mBtnAddLight' and method 'onClick'");
+        target.mBtnAddLight = butterknife.internal.Utils.castView(view, R.id.btn_add_light, "field 'mBtnAddLight'", Button.class);
         viewAddLight = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
-        target.mBtnBack = butterknife.a.b.b(view, R.id.btn_back, "field 'mBtnBack'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+        target.mBtnBack = butterknife.internal.Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", Button.class);
         viewBack = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // A second call throws, because the first one clears target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
