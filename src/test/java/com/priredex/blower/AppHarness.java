@@ -148,18 +148,22 @@ public abstract class AppHarness {
         return ((Handler) field(BleManager.getInstance(app), "handler")).hasMessages(1001);
     }
 
-    /** A fan answering this app's advertisement: the marker, its device id and this app's id. */
+    /** A fan answering this app's advertisement: the marker, its device id and the app id. */
     protected void fanAnswers(String deviceId, String appId) {
-        byte[] record = HexUtils.hexToBytes("1AFF4E6F0069635F480000" + deviceId + appId + "0000000000000000");
-        BluetoothDevice device = bluetooth.getRemoteDevice("00:11:22:33:44:55");
-        for (ScanCallback callback : new ArrayList<>(scanner().getScanCallbacks())) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
-                    new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0));
-        }
-        idle();
+        scanFinds("1AFF4E6F0069635F480000" + deviceId + appId + "0000000000000000");
     }
 
     protected void fanAnswers(String deviceId) {
         fanAnswers(deviceId, BaseApp.appId);
+    }
+
+    /** Hands a scan record, as hex, to every running scan. */
+    protected void scanFinds(String record) {
+        BluetoothDevice device = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        ScanRecord scanRecord = ScanRecord.parseFromBytes(HexUtils.hexToBytes(record));
+        for (ScanCallback callback : new ArrayList<>(scanner().getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, scanRecord, -50, 0));
+        }
+        idle();
     }
 }
