@@ -10,8 +10,10 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -127,6 +129,19 @@ public abstract class AppHarness {
             }
         }
         return names;
+    }
+
+    protected int serialType(int serial) {
+        Cursor cursor = DatabaseHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("select type from tb_serial where serial = ?", new String[]{String.valueOf(serial)});
+        cursor.moveToFirst();
+        int type = cursor.getInt(0);
+        cursor.close();
+        return type;
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     protected ShadowBluetoothLeAdvertiser advertiser() {

@@ -34,7 +34,7 @@ public class MainScreenTest extends AppHarness {
         assertTrue(appId.matches("[0-9A-F]{8}"));
         assertEquals(appId, BaseApp.appId);
         assertEquals(100, new SerialDao(app).loadAll().size());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MainFragment);
+        assertTrue(shown() instanceof MainFragment);
         assertEquals(Arrays.asList("客厅", "卧室"), names());
         assertEquals(Collections.singletonList("客厅"), selectedNames());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
