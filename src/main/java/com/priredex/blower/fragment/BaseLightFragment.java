@@ -202,6 +202,7 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
                     setLightValue(contents, 2);
                 }
                 currentBlower.setName(contents);
+                blowerStore.updateDevice(currentBlower);
                 adapter.notifyDataSetChanged();
             }
             return false;

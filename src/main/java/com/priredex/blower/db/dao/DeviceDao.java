@@ -87,6 +87,17 @@ public class DeviceDao {
     }
 
     /**
+     * 更新设备
+     */
+    public void updateDevice(Light device) {
+        try {
+            dao.update(device);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 删除设备
      */
     public void removeDevice(Light device) {
