@@ -48,7 +48,7 @@ public class AddDeviceTest extends AppHarness {
         fanAnswers("22222222");
         fanAnswers("11111111");
         fanAnswers("44444444");
-        fanAnswers("33333333", "00000000".equals(BaseApp.appId) ? "11111111" : "00000000");
+        fanAnswers("33333333", otherAppId());
 
         assertEquals(Arrays.asList("风扇1", "风扇2"), names());
         assertEquals(Collections.singletonList("风扇1"), selectedNames());

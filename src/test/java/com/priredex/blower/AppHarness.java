@@ -172,6 +172,11 @@ public abstract class AppHarness {
         fanAnswers(deviceId, BaseApp.appId);
     }
 
+    /** An app id that is not this app's. */
+    protected static String otherAppId() {
+        return "00000000".equals(BaseApp.appId) ? "11111111" : "00000000";
+    }
+
     /** Hands a scan record, as hex, to every running scan. */
     protected void scanFinds(String record) {
         BluetoothDevice device = bluetooth.getRemoteDevice("00:11:22:33:44:55");

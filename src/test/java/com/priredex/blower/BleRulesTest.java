@@ -87,7 +87,7 @@ public class BleRulesTest extends AppHarness {
         manager.startScan();
 
         fanAnswers("A1B2C3D4");
-        fanAnswers("0A0B0C0D", "DEADBEEF".equals(BaseApp.appId) ? "FEEDBEEF" : "DEADBEEF");
+        fanAnswers("0A0B0C0D", otherAppId());
         scanFinds("1AFF4E6F0012345678" + "0000" + "0A0B0C0D" + BaseApp.appId + "0000000000000000");
         scanFinds("11FF4E6F0069635F480000A1B2C3D4AABBCC");
 
