@@ -2,6 +2,7 @@ package com.priredex.blower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -117,6 +118,15 @@ public class OptionDialogTest extends AppHarness {
         assertEquals(Collections.singletonList("风扇2"), selectedNames());
         assertEquals(1, new DeviceDao(app).loadAll().size());
         assertEquals(0, serialType(1));
+
+        // With the last fan gone, nothing stays selected and a control sends nothing.
+        longPress(0).findViewById(R.id.iv_del).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        click(R.id.iv_power);
+        assertEquals(Collections.emptyList(), names());
+        assertNull(advertiser().getLastAdvertisingData());
     }
 
     @Test

@@ -147,11 +147,11 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
         blowerStore.removeDevice(currentBlower);
         adapter.removeItem(currentBlower);
         final List<Light> items = adapter.getItems();
-        // After a delete the selection moves to the first remaining item.
+        // After a delete the selection moves to the first remaining item; with none left it is cleared.
         if (items != null && items.size() > 0) {
             currentIndex = 0;
-            refreshCurrent();
         }
+        refreshCurrent();
         adapter.notifyDataSetChanged();
     }
 
@@ -227,15 +227,18 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
         if (name.startsWith("风扇") && name.length() >= 3) {
             String newName = name.substring(2);
             if (isDigits(newName)) {
-                code = Integer.parseInt(newName);
+                try {
+                    code = Integer.parseInt(newName);
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int: not a serial name.
+                }
             }
         }
         return code;
     }
 
     public boolean isDigits(String str) {
-        // Matches ASCII digits only; a digit run too long for int makes parseInt throw
-        // NumberFormatException.
+        // Matches ASCII digits only.
         String regex = "[0-9]*";
         Pattern pattern = Pattern.compile(regex);
         return pattern.matcher(str).matches();

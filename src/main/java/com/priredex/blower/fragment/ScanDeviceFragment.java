@@ -111,7 +111,7 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
             // entry.
             adapter.removeItem(currentBlower);
             currentIndex = 0;
-            refreshCurrent();
+            refreshAll();
         }
     }
 
