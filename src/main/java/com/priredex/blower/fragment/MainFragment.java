@@ -14,13 +14,13 @@ public class MainFragment extends BaseLightFragment {
     @BindView(R.id.iv_power)
     ImageView mIvPower;
     @BindView(R.id.iv_louvers)
-    ImageView mIvLightenessReduce;
+    ImageView mIvLouvers;
     @BindView(R.id.iv_timer)
-    ImageView mIvLightenessAdd;
+    ImageView mIvTimer;
     @BindView(R.id.iv_speed)
-    ImageView mIvColorReduce;
+    ImageView mIvSpeed;
     @BindView(R.id.iv_osc)
-    ImageView mIvColorAdd;
+    ImageView mIvOsc;
     @BindView(R.id.btn_search)
     Button mBtnSearch;
     @BindView(R.id.recyclerView)

@@ -43,8 +43,8 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_louvers, "field 'mIvLightenessReduce' and method 'onClick'");
-        target.mIvLightenessReduce = butterknife.internal.Utils.castView(view, R.id.iv_louvers, "field 'mIvLightenessReduce'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_louvers, "field 'mIvLouvers' and method 'onClick'");
+        target.mIvLouvers = butterknife.internal.Utils.castView(view, R.id.iv_louvers, "field 'mIvLouvers'", ImageView.class);
         viewLouvers = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_timer, "field 'mIvLightenessAdd' and method 'onClick'");
-        target.mIvLightenessAdd = butterknife.internal.Utils.castView(view, R.id.iv_timer, "field 'mIvLightenessAdd'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_timer, "field 'mIvTimer' and method 'onClick'");
+        target.mIvTimer = butterknife.internal.Utils.castView(view, R.id.iv_timer, "field 'mIvTimer'", ImageView.class);
         viewTimer = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_speed, "field 'mIvColorReduce' and method 'onClick'");
-        target.mIvColorReduce = butterknife.internal.Utils.castView(view, R.id.iv_speed, "field 'mIvColorReduce'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_speed, "field 'mIvSpeed' and method 'onClick'");
+        target.mIvSpeed = butterknife.internal.Utils.castView(view, R.id.iv_speed, "field 'mIvSpeed'", ImageView.class);
         viewSpeed = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_osc, "field 'mIvColorAdd' and method 'onClick'");
-        target.mIvColorAdd = butterknife.internal.Utils.castView(view, R.id.iv_osc, "field 'mIvColorAdd'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_osc, "field 'mIvOsc' and method 'onClick'");
+        target.mIvOsc = butterknife.internal.Utils.castView(view, R.id.iv_osc, "field 'mIvOsc'", ImageView.class);
         viewOsc = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -129,10 +129,10 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Nulling the fields lets the fragment drop its references to the old view tree.
         target.mIvPower = null;
-        target.mIvLightenessReduce = null;
-        target.mIvLightenessAdd = null;
-        target.mIvColorReduce = null;
-        target.mIvColorAdd = null;
+        target.mIvLouvers = null;
+        target.mIvTimer = null;
+        target.mIvSpeed = null;
+        target.mIvOsc = null;
         target.mBtnSearch = null;
         target.mRecyclerView = null;
 
