@@ -274,13 +274,13 @@ public class BleManager {
     }
 
     /**
-     * Sends "00" + deviceId + aid + 4 zero bytes through advertiseCommand, which adds its own
+     * Sends "00" + deviceId + code + 4 zero bytes through advertiseCommand, which adds its own
      * prefix and serial. The scan argument of 0 also stops any running scan.
      */
-    public void advertiseWithIds(String deviceId, String aid) {
+    public void advertiseWithIds(String deviceId, String code) {
         String serial = "00";
         String fill = "00000000";
-        String msg = deviceId + aid + fill;
+        String msg = deviceId + code + fill;
         String devId = serial + msg;
         startAdvertisingTimed(devId, 30, 1, 0);
     }

@@ -24,27 +24,27 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     public DeviceAdapter adapter;
     public EasyRecyclerView recyclerView;
     protected Light currentBlower;
-    protected BleManager presenter;
+    protected BleManager bleManager;
     protected DeviceDao blowerStore;
-    protected SerialDao deviceStore;
+    protected SerialDao serialStore;
     protected GridLayoutManager layoutManager;
     protected int currentIndex = 0;
 
     /**
      * Each field is created only once, so repeated onResume() calls keep the same stores and listener.
      */
-    private void initPresenters() {
+    private void initBleAndStores() {
         Context context = BaseApp.appContext;
-        if (presenter == null) {
-            presenter = BleManager.getInstance(context);
+        if (bleManager == null) {
+            bleManager = BleManager.getInstance(context);
             // This fragment receives BleManager's device id callbacks.
-            presenter.setListener(this);
+            bleManager.setListener(this);
         }
         if (blowerStore == null) {
             blowerStore = new DeviceDao(context);
         }
-        if (deviceStore == null) {
-            deviceStore = new SerialDao(context);
+        if (serialStore == null) {
+            serialStore = new SerialDao(context);
         }
     }
 
@@ -74,30 +74,30 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
         refreshCurrent();
     }
 
-    public void startPresenter() {
-        presenter.advertiseAppId();
+    public void advertiseAppId() {
+        bleManager.advertiseAppId();
     }
 
-    public void stopPresenter() {
-        presenter.stopAdvertising();
+    public void stopAdvertising() {
+        bleManager.stopAdvertising();
     }
 
-    public void pausePresenter() {
-        presenter.stopScan();
+    public void stopScan() {
+        bleManager.stopScan();
     }
 
     /**
      * Only names of the form 风扇N with N above 0 update serial N; any other name is ignored.
      */
-    public void setLightValue(String name, int status) {
+    public void setSerialType(String name, int type) {
         int code = parseLightId(name);
         if (code > 0) {
-            deviceStore.updateType(code, status);
+            serialStore.updateType(code, type);
         }
     }
 
-    public void saveValue(final String deviceId, final String deviceType) {
-        presenter.advertiseWithIds(deviceId, deviceType);
+    public void advertiseCommand(final String deviceId, final String code) {
+        bleManager.advertiseWithIds(deviceId, code);
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     @Override
     public void onDeleteConfirmed() {
         // The serial's status goes back to 0 before the device leaves the store and the list.
-        setLightValue(currentBlower.getName(), 0);
+        setSerialType(currentBlower.getName(), 0);
         blowerStore.removeDevice(currentBlower);
         adapter.removeItem(currentBlower);
         final List<Light> items = adapter.getItems();
@@ -195,11 +195,11 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
                 // The old serial gets status 0; the new one gets 1 on MainFragment and 2 on other
                 // subclasses.
                 if (this instanceof MainFragment) {
-                    setLightValue(name, 0);
-                    setLightValue(contents, 1);
+                    setSerialType(name, 0);
+                    setSerialType(contents, 1);
                 } else {
-                    setLightValue(name, 0);
-                    setLightValue(contents, 2);
+                    setSerialType(name, 0);
+                    setSerialType(contents, 2);
                 }
                 currentBlower.setName(contents);
                 blowerStore.updateDevice(currentBlower);
@@ -247,6 +247,6 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
     @Override
     public void onResume() {
         super.onResume();
-        initPresenters();
+        initBleAndStores();
     }
 }

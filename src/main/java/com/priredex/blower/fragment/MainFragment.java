@@ -55,7 +55,7 @@ public class MainFragment extends BaseLightFragment {
     private void sendCommand(String value) {
         // With nothing selected, a control click sends nothing.
         if (null != currentBlower) {
-            saveValue(currentBlower.getDeviceId(), value);
+            advertiseCommand(currentBlower.getDeviceId(), value);
         }
     }
 

@@ -50,7 +50,7 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
     public void onResume() {
         super.onResume();
         startLoadingAnimation();
-        startPresenter();
+        advertiseAppId();
     }
 
     @Override
@@ -65,9 +65,9 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
         super.onPause();
         // Stops scanning and advertising, then calls resetType(2), the status that isValid gives
         // renamed entries outside MainFragment.
-        pausePresenter();
-        stopPresenter();
-        deviceStore.resetType(2);
+        stopScan();
+        stopAdvertising();
+        serialStore.resetType(2);
     }
 
     private void startLoadingAnimation() {
@@ -104,7 +104,7 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
             String newName = currentBlower.getName();
             // Status 1 marks the serial as used by a saved device, as a rename on MainFragment
             // does.
-            setLightValue(newName, 1);
+            setSerialType(newName, 1);
             showToast("添加" + newName + "成功！");
             blowerStore.addDevice(currentBlower);
             // Once saved, the device leaves the scan list and the selection goes back to the first
@@ -127,8 +127,8 @@ public class ScanDeviceFragment extends BaseLightFragment implements DeviceIdLis
     }
 
     private String generateName() {
-        // Every new candidate draws a new serial from deviceStore, even if it is never added.
-        return "风扇" + deviceStore.acquireNextSerial();
+        // Every new candidate draws a new serial from serialStore, even if it is never added.
+        return "风扇" + serialStore.acquireNextSerial();
     }
 
 }
