@@ -31,9 +31,9 @@ public class SerialDao {
     /**
      * 增加新编号，没考虑重复
      */
-    public int addSerial(LightSerial device) {
+    public int addSerial(LightSerial serial) {
         try {
-            return dao.create(device);
+            return dao.create(serial);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -45,13 +45,13 @@ public class SerialDao {
      * Returns null if the query fails, so callers must check.
      */
     public List<LightSerial> loadAll() {
-        List<LightSerial> devices = null;
+        List<LightSerial> serials = null;
         try {
-            devices = dao.queryForAll();
+            serials = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return devices;
+        return serials;
     }
 
     /**
@@ -59,9 +59,9 @@ public class SerialDao {
      */
     public void resetType(int type) {
         try {
-            List<LightSerial> devices = dao.queryForEq("type", type);
-            if (devices != null && devices.size() >= 1) {
-                for (LightSerial item : devices) {
+            List<LightSerial> serials = dao.queryForEq("type", type);
+            if (serials != null && serials.size() >= 1) {
+                for (LightSerial item : serials) {
                     item.setType(0);
                     dao.update(item);
                 }
@@ -77,9 +77,9 @@ public class SerialDao {
     public void updateType(int serial, int type) {
         Logger.info("update number=" + serial + "   type=" + type);
         try {
-            List<LightSerial> devices = dao.queryForEq("serial", serial);
-            if (devices != null && devices.size() >= 1) {
-                for (LightSerial item : devices) {
+            List<LightSerial> serials = dao.queryForEq("serial", serial);
+            if (serials != null && serials.size() >= 1) {
+                for (LightSerial item : serials) {
                     item.setType(type);
                     dao.update(item);
                 }
@@ -94,16 +94,16 @@ public class SerialDao {
      */
     public int acquireNextSerial() {
         try {
-            List<LightSerial> devices = dao.queryBuilder()
+            List<LightSerial> serials = dao.queryBuilder()
                     .orderBy("serial", true)
                     .where()
                     .eq("type", 0)
                     .query();
-            if (devices.size() > 0) {
-                LightSerial device = devices.get(0);
-                int serial = device.getSerial();
-                device.setType(2);
-                this.updateSerial(device);
+            if (serials.size() > 0) {
+                LightSerial lightSerial = serials.get(0);
+                int serial = lightSerial.getSerial();
+                lightSerial.setType(2);
+                this.updateSerial(lightSerial);
 
                 return serial;
             }
@@ -116,9 +116,9 @@ public class SerialDao {
     /**
      * 更新编号
      */
-    public void updateSerial(LightSerial device) {
+    public void updateSerial(LightSerial serial) {
         try {
-            dao.update(device);
+            dao.update(serial);
         } catch (SQLException e) {
             e.printStackTrace();
         }
