@@ -92,16 +92,15 @@ public class BleManager {
         if (hexStr.length() < 38) {
             return;
         }
-        String sytemId = sliceHex(hexStr, 10, 8);
-        String id1 = sliceHex(hexStr, 22, 8);
-        Log.i("QBH", "handleScanData id1=" + id1);
-        String appId1 = sliceHex(hexStr, 30, 8);
-        String appId2 = this.appId;
-        Log.i("QBH", "handleScanData sytemId=" + sytemId);
-        if (sytemId.equals("69635F48") && appId2.equals(appId1)) {
+        String systemId = sliceHex(hexStr, 10, 8);
+        String deviceId = sliceHex(hexStr, 22, 8);
+        Log.i("QBH", "handleScanData deviceId=" + deviceId);
+        String recordAppId = sliceHex(hexStr, 30, 8);
+        Log.i("QBH", "handleScanData systemId=" + systemId);
+        if (systemId.equals("69635F48") && appId.equals(recordAppId)) {
             Log.i("QBH", "scanService onLeScan hexString==" + hexStr);
             if (listener != null) {
-                listener.onDeviceId(id1);
+                listener.onDeviceId(deviceId);
             }
         }
     }
@@ -217,9 +216,9 @@ public class BleManager {
     public void advertiseCommand(String devId, int cmd) {
         String serial = HexUtils.nextSerial();
         StringBuilder sb = new StringBuilder();
-        int man_id = defaultManufacturerId;
+        int manufacturerId = defaultManufacturerId;
         if (cmd == 2) {
-            man_id = alternateManufacturerId;
+            manufacturerId = alternateManufacturerId;
             sb.append("5F48");
         } else {
             sb.append("7264");
@@ -229,7 +228,7 @@ public class BleManager {
         Log.i("QBH", "sendAdvertise cmd=" + msg);
         byte[] bytes = HexUtils.hexToBytes(msg);
         isAdvertising = true;
-        advertiser.startAdvertising(man_id, bytes, advertiseCallback);
+        advertiser.startAdvertising(manufacturerId, bytes, advertiseCallback);
         Log.i("QBH", "发送数据：" + HexUtils.bytesToDashedHex(bytes));
 
     }
