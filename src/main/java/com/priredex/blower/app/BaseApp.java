@@ -23,7 +23,7 @@ public class BaseApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.setLevel(2);
+        Logger.setLevel(Logger.LEVEL_DEBUG);
         Logger.enabled = true;
 
         appContext = this;
@@ -61,8 +61,8 @@ public class BaseApp extends Application {
         StringBuffer stringBuffer = new StringBuffer();
 
         for (int i = 0; i < 4; i++) {
-            int randomColor = random.nextInt(0xFF);
-            String hex = HexUtils.intToHex(randomColor);
+            int value = random.nextInt(0xFF);
+            String hex = HexUtils.intToHex(value);
             stringBuffer.append(hex);
         }
 

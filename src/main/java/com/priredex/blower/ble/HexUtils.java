@@ -113,7 +113,7 @@ public class HexUtils {
         int i, len = content.length;
         String cnvrt = "";
         for (i = 0; i < len; i++) {
-            String a = byteToHex((byte) (content[i]));
+            String a = byteToHex(content[i]);
             if (i < len - 1) {
                 cnvrt += a.toUpperCase() + "-";
             } else {

@@ -41,8 +41,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
      * confirmation dialog.
      */
     public OptionDialog(Context context) {
-        this(context, R
-                .style.quick_option_dialog);
+        this(context, R.style.quick_option_dialog);
         this.context = context;
     }
 
@@ -50,8 +49,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
     public OptionDialog(Context context, int theme) {
         super(context, theme);
 
-        View view = getLayoutInflater().inflate(R.layout
-                .dialog_option_light, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_option_light, null);
         bindViews(view);
         AnimationUtils.loadAnimation(getContext(), R.anim.quick_option_close)
                 .setInterpolator(new LinearInterpolator());
@@ -66,16 +64,16 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
 
     private void bindViews(View view) {
 
-        nameInput = (EditText) view.findViewById(R.id.et_name);
+        nameInput = view.findViewById(R.id.et_name);
         nameInput.setOnClickListener(this);
 
-        deleteIcon = (ImageView) view.findViewById(R.id.iv_del);
+        deleteIcon = view.findViewById(R.id.iv_del);
         deleteIcon.setOnClickListener(this);
 
-        confirmButton = (Button) view.findViewById(R.id.btn_comfirm);
+        confirmButton = view.findViewById(R.id.btn_comfirm);
         confirmButton.setOnClickListener(this);
 
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
 
     }
@@ -107,9 +105,9 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
      * confirmation layout.
      */
     private void bindConfirmViews(View view) {
-        deleteMessage = (TextView) view.findViewById(R.id.tv_del_message);
-        confirmDialogButton = (Button) view.findViewById(R.id.btn_confirm);
-        cancelDialogButton = (Button) view.findViewById(R.id.btn_cancel);
+        deleteMessage = view.findViewById(R.id.tv_del_message);
+        confirmDialogButton = view.findViewById(R.id.btn_confirm);
+        cancelDialogButton = view.findViewById(R.id.btn_cancel);
 
     }
 
@@ -135,10 +133,8 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
         final AlertDialog dialog = builder.create();
 
         deleteMessage.setText(message);
-        confirmDialogButton.setOnClickListener(ConfirmClickListener.create
-                (this, dialog));
-        cancelDialogButton.setOnClickListener(CancelClickListener.create
-                (dialog));
+        confirmDialogButton.setOnClickListener(ConfirmClickListener.create(this, dialog));
+        cancelDialogButton.setOnClickListener(CancelClickListener.create(dialog));
         dialog.show();
 
     }
@@ -160,8 +156,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_comfirm:
-                boolean willClose = isInputValid();
-                if (willClose) {
+                if (isInputValid()) {
                     dismiss();
                 }
                 break;
@@ -185,7 +180,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
         getWindow().setGravity(Gravity.BOTTOM);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (display.getWidth());
+        lp.width = display.getWidth();
         screenHeight = display.getHeight();
         getWindow().setAttributes(lp);
     }

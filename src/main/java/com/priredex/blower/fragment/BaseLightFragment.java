@@ -116,7 +116,7 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
             }
             // Exactly one item ends up checked, and currentBlower is the item at currentIndex.
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                Light item = (Light) adapter.getItem(i);
+                Light item = adapter.getItem(i);
                 item.setChecked(false);
                 if (i == currentIndex) {
                     currentBlower = item;
