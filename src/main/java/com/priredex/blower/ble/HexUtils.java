@@ -111,16 +111,16 @@ public class HexUtils {
      */
     public static String bytesToDashedHex(byte[] content) {
         int i, len = content.length;
-        String cnvrt = "";
+        String dashed = "";
         for (i = 0; i < len; i++) {
             String a = byteToHex(content[i]);
             if (i < len - 1) {
-                cnvrt += a.toUpperCase() + "-";
+                dashed += a.toUpperCase() + "-";
             } else {
-                cnvrt += a.toUpperCase();
+                dashed += a.toUpperCase();
             }
         }
-        return cnvrt;
+        return dashed;
     }
 
     /**
@@ -128,7 +128,7 @@ public class HexUtils {
      */
     public static String bytesToHex(byte[] readBuffer, int len) {
         int i = 0;
-        String strLog = "";
+        String hex = "";
         if (readBuffer.length <= len) {
             len = readBuffer.length;
         }
@@ -138,9 +138,9 @@ public class HexUtils {
                 temp = "0" + temp;
             }
 
-            strLog += temp.toUpperCase();
+            hex += temp.toUpperCase();
         }
-        return strLog;
+        return hex;
     }
 
     /**
@@ -169,16 +169,16 @@ public class HexUtils {
         if (readBuffer.length <= len) {
             len = readBuffer.length;
         }
-        String cnvrt = "";
+        String dashed = "";
         for (int i = 0; i < len; i++) {
             String a = Integer.toHexString(readBuffer[i] & 0xFF);
             if (a.length() == 1) a = "0" + a;
             if (i < len - 1) {
-                cnvrt += a.toUpperCase() + "-";
+                dashed += a.toUpperCase() + "-";
             } else {
-                cnvrt += a.toUpperCase();
+                dashed += a.toUpperCase();
             }
         }
-        return cnvrt;
+        return dashed;
     }
 }
