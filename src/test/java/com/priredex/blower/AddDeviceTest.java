@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J4 open "add device", J5 find fans, J6 add a fan, J7 leave "add device". */
+/** Open "add device", find fans, add one and leave. */
 public class AddDeviceTest extends AppHarness {
 
     private void openAddDevice() {

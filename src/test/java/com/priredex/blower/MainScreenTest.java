@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J1 start, J2 select a fan, J3 control the selected fan. */
+/** Start the app, select a fan and control it. */
 public class MainScreenTest extends AppHarness {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J8 rename a fan, J9 delete a fan, through the long-press on a list. */
+/** Rename a fan and delete one, through the long-press on a list. */
 public class OptionDialogTest extends AppHarness {
 
     private void startWithTwoFans() {
