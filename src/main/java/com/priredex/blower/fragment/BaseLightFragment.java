@@ -146,11 +146,8 @@ public abstract class BaseLightFragment extends BaseFragment implements OptionDi
         setSerialType(currentBlower.getName(), 0);
         blowerStore.removeDevice(currentBlower);
         adapter.removeItem(currentBlower);
-        final List<Light> items = adapter.getItems();
         // After a delete the selection moves to the first remaining item; with none left it is cleared.
-        if (items != null && items.size() > 0) {
-            currentIndex = 0;
-        }
+        currentIndex = 0;
         refreshCurrent();
         adapter.notifyDataSetChanged();
     }
